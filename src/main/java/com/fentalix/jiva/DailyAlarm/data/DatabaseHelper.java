@@ -103,10 +103,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int maxid = getMaxId() + 7;
         int id = 0;
         try {
-            // Only hour and minute are given, so Vibrate, Label, Snooze, Enable and Repeat take
-            // their column defaults.
-            db.execSQL("INSERT INTO tbl_AlarmMain(_id,AlarmTimeHour,AlarmTimeMin)" +
-                    " VALUES(" + maxid + "," + hourofday + "," + minute + ")");
+            // The flags are written as the text "true"/"false" that every reader compares with;
+            // the BOOL column defaults would store them as 1 and 0. Label takes its default.
+            db.execSQL("INSERT INTO tbl_AlarmMain(_id,AlarmTimeHour,AlarmTimeMin,Vibrate,Snooze,Enable,Repeat)" +
+                    " VALUES(" + maxid + "," + hourofday + "," + minute + ",?,?,?,?)",
+                    new Object[]{"true", "true", "true", "false"});
             id = maxid;
         } catch (Exception e) {
             id = 0;
