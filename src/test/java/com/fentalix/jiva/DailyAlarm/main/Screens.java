@@ -17,6 +17,7 @@ import com.fentalix.jiva.DailyAlarm.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,11 +51,15 @@ final class Screens {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
-    static AlarmStartScreenActivity launch() {
+    static ActivityController<AlarmStartScreenActivity> start() {
         deviceHasRingtone(RINGTONE);
-        AlarmStartScreenActivity activity = Robolectric.buildActivity(AlarmStartScreenActivity.class).setup().get();
+        ActivityController<AlarmStartScreenActivity> controller = Robolectric.buildActivity(AlarmStartScreenActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static AlarmStartScreenActivity launch() {
+        return start().get();
     }
 
     static View withText(Activity activity, String text) {
@@ -116,6 +121,16 @@ final class Screens {
     /** The scheduled alarm's own intent: its extras say which alarm it is. */
     static Intent intentOf(ShadowAlarmManager.ScheduledAlarm alarm) {
         return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    /** The trigger time of the alarm set under id, or 0 when none is set. */
+    static long triggerOf(int id) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled()) {
+            if (intentOf(alarm).getIntExtra("_id", -1) == id) {
+                return alarm.triggerAtTime;
+            }
+        }
+        return 0;
     }
 
     /** Fires the scheduled alarm as AlarmManager does and returns the activity it started, if any. */

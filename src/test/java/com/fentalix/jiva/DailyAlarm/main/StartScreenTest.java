@@ -9,6 +9,7 @@ import static com.fentalix.jiva.DailyAlarm.main.Screens.nextOn;
 import static com.fentalix.jiva.DailyAlarm.main.Screens.pickTime;
 import static com.fentalix.jiva.DailyAlarm.main.Screens.row;
 import static com.fentalix.jiva.DailyAlarm.main.Screens.scheduled;
+import static com.fentalix.jiva.DailyAlarm.main.Screens.triggerOf;
 import static com.fentalix.jiva.DailyAlarm.main.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,7 +110,7 @@ public class StartScreenTest {
 
         assertEquals(2, scheduled().size());
         assertEquals(nextOn(moved.get(Calendar.HOUR_OF_DAY), moved.get(Calendar.MINUTE), day).getTimeInMillis(),
-                scheduled().get(1).triggerAtTime);
+                triggerOf(14));
         assertEquals(String.format("%02d", moved.get(Calendar.MINUTE)),
                 ((TextView) row(activity, 1).findViewById(R.id.txtMin)).getText().toString());
         AlarmMainModel firstAlarm = new DatabaseHelper(context()).getDataAlarmMain(7);
