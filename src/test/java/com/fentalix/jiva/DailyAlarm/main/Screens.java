@@ -48,7 +48,7 @@ final class Screens {
 
     /** The device's part: a ringtone that RingtoneManager and MediaPlayer can open. */
     static void deviceHasRingtone(Uri uri) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context(), uri), new ShadowMediaPlayer.MediaInfo(60 * 60 * 1000, 0));
     }
 
     static ActivityController<AlarmStartScreenActivity> start() {
@@ -118,24 +118,24 @@ final class Screens {
         return shadowOf(alarmManager()).getScheduledAlarms();
     }
 
-    /** The scheduled alarm's own intent: its extras say which alarm it is. */
-    static Intent intentOf(ShadowAlarmManager.ScheduledAlarm alarm) {
-        return shadowOf(alarm.operation).getSavedIntent();
+    static ShadowAlarmManager.ScheduledAlarm alarmOf(int id) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("_id", -1) == id) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** The trigger time of the alarm set under id, or 0 when none is set. */
     static long triggerOf(int id) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled()) {
-            if (intentOf(alarm).getIntExtra("_id", -1) == id) {
-                return alarm.triggerAtTime;
-            }
-        }
-        return 0;
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmOf(id);
+        return alarm == null ? 0 : alarm.triggerAtTime;
     }
 
-    /** Fires the scheduled alarm as AlarmManager does and returns the activity it started, if any. */
-    static Intent fire(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
-        alarm.operation.send();
+    /** Fires the alarm set under id as AlarmManager does and returns the activity it started, if any. */
+    static Intent fire(int id) {
+        shadowOf(alarmManager()).fireAlarm(alarmOf(id));
         shadowOf(getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
