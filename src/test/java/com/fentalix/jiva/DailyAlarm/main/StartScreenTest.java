@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.ListPreference;
@@ -151,12 +152,18 @@ public class StartScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoAlarmSet).getVisibility());
     }
 
+    /** Opens the screen that the start screen's menu item starts. */
+    private static <T extends Activity> T openFromMenu(int itemId, Class<T> screen) {
+        AlarmStartScreenActivity activity = launch();
+        shadowOf(activity).clickMenuItem(itemId);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     @Test
     public void settingsStoreWhatSharedPreferenceUtilityReads() {
-        AlarmStartScreenActivity activity = launch();
-        shadowOf(activity).clickMenuItem(R.id.action_settings);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        SettingsPreference settings = Robolectric.buildActivity(SettingsPreference.class, intent).setup().get();
+        SettingsPreference settings = openFromMenu(R.id.action_settings, SettingsPreference.class);
 
         ListPreference volume = (ListPreference) settings.findPreference(StaticVariables.ALARM_VOLUME);
         assertEquals(StaticVariables.DEFAULT_ALARM_VOLUME, volume.getValue());
@@ -173,11 +180,7 @@ public class StartScreenTest {
 
     @Test
     public void helpOpensHelpScreen() {
-        AlarmStartScreenActivity activity = launch();
-        shadowOf(activity).clickMenuItem(R.id.action_help);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-        withText(help, "Tap Add alarm");
+        withText(openFromMenu(R.id.action_help, HelpActivity.class), "Tap Add alarm");
     }
 
     @Test
