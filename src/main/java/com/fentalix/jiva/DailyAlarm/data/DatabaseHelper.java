@@ -103,12 +103,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int maxid = getMaxId() + 7;
         int id = 0;
         try {
-            // The flags are written as the text "true"/"false" that every reader compares with;
-            // the BOOL column defaults would store them as 1 and 0. Label takes its default.
-            db.execSQL("INSERT INTO tbl_AlarmMain(_id,AlarmTimeHour,AlarmTimeMin,Vibrate,Snooze,Enable,Repeat)" +
-                    " VALUES(" + maxid + "," + hourofday + "," + minute + ",?,?,?,?)",
-                    new Object[]{"true", "true", "true", "false"});
+            // SQLite stores the BOOL column defaults as 1 and 0, but every reader compares with the
+            // text "true"/"false", so the flags are written as that text right after the insert
+            // (the label is written as its column default "Alarm").
+            db.execSQL("INSERT INTO tbl_AlarmMain(_id,AlarmTimeHour,AlarmTimeMin)" +
+                    " VALUES(" + maxid + "," + hourofday + "," + minute + ")");
             id = maxid;
+            updateAlarmMain(id, "true", "Alarm", "true", "false");
+            updateAlarmMainEnable(id, "true");
         } catch (Exception e) {
             id = 0;
             Log.e(TAG, e.getMessage());
