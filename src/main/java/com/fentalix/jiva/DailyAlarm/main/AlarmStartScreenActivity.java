@@ -238,6 +238,8 @@ public class AlarmStartScreenActivity extends AppCompatActivity implements TimeP
 
 	/** To add new alarm */
 	public void clickDialogtest(View view) {
+		// Set again here, as a picker opened on a row and then cancelled leaves it false.
+		boolNewAlarm = true;
 		final Calendar cNowTime = Calendar.getInstance();
 		DialogFragment newFragment = TimePickerFragment.newInstance(cNowTime.get(Calendar.HOUR_OF_DAY), cNowTime.get(Calendar.MINUTE),0);
 		newFragment.show(getFragmentManager(), "TimePicker");

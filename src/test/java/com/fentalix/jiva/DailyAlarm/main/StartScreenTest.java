@@ -116,6 +116,14 @@ public class StartScreenTest {
                 ((TextView) row(activity, 1).findViewById(R.id.txtMin)).getText().toString());
         AlarmMainModel firstAlarm = new DatabaseHelper(context()).getDataAlarmMain(7);
         assertEquals(first.get(Calendar.MINUTE), firstAlarm.getmAlarmTimeMin());
+
+        // A time picker cancelled on a row leaves the next add a new alarm.
+        ((View) row(activity, 0).findViewById(R.id.txtHour).getParent()).performClick();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        addAlarm(activity, first.get(Calendar.HOUR_OF_DAY), first.get(Calendar.MINUTE));
+        assertEquals(3, scheduled().size());
+        assertEquals(moved.get(Calendar.MINUTE), new DatabaseHelper(context()).getDataAlarmMain(14).getmAlarmTimeMin());
     }
 
     @Test
