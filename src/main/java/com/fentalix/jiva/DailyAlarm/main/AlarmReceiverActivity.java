@@ -302,6 +302,8 @@ public class AlarmReceiverActivity extends Activity {
     private void stopPlayBack() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
@@ -327,6 +329,7 @@ public class AlarmReceiverActivity extends Activity {
                     (int) desiredVolume, 0);
             mMediaPlayer = new MediaPlayer();
             ivGod.setImageResource(Id);
+            mMediaPlayer.release();
             // SetDataSource according to ringtone uri
             mMediaPlayer = MediaPlayer.create(this, Uri.parse(alarmDayModel.getmRingtoneUri()));
             // If the file can't be played, play the system default ringtone
