@@ -123,6 +123,8 @@ public class AlarmStartScreenActivity extends AppCompatActivity implements TimeP
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(res!=null)
+			res.close();
 		if(myDb!=null)
 			myDb.close();
 	}
@@ -334,6 +336,9 @@ public class AlarmStartScreenActivity extends AppCompatActivity implements TimeP
 
 	/** To show the all the alarms from database in listview */
 	private void listViewSetAdapter(){
+		// The adapter of the last resume lets go of its cursor, which closes it.
+		if (listViewCustomAdapter != null && listViewCustomAdapter.getCursor() != res)
+			listViewCustomAdapter.changeCursor(null);
 		listViewCustomAdapter = new ListViewCustomAdapter(this,res,0);
 		listView.setAdapter(listViewCustomAdapter);
 		listViewCustomAdapter.notifyDataSetChanged();
