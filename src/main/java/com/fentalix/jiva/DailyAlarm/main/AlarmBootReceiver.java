@@ -32,9 +32,9 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 
         if(intent.getAction().equals("android.intent.action.DATE_CHANGED")) {
             Calendar calCompare = Calendar.getInstance();
-            // The rebuild runs only when both hour and minute are nonzero, so a change seen at
-            // 00:30 or at 09:00 skips it.
-            if (calCompare.get(Calendar.HOUR_OF_DAY) != 0 && calCompare.get(Calendar.MINUTE) != 0) {
+            // The rebuild is skipped only at 00:00, when the date turns over by itself; a change
+            // seen at 00:30 or at 09:00 rebuilds.
+            if (calCompare.get(Calendar.HOUR_OF_DAY) != 0 || calCompare.get(Calendar.MINUTE) != 0) {
                 createAllAlarms(context);
             }
         }
