@@ -436,7 +436,7 @@ public class AlarmUtil {
 
         //remove trailing characters
         if (alarmRemainingText.endsWith(" and ")) {
-            alarmRemainingText = alarmRemainingText.substring(0, alarmRemainingText.length() - 4);
+            alarmRemainingText = alarmRemainingText.substring(0, alarmRemainingText.length() - 5);
         }
 
         alarmRemainingText = alarmRemainingText + " from now";
