@@ -167,7 +167,7 @@ public class AlarmRingTest {
         withText(screen, "Dismiss").performClick();
         assertTrue(screen.isFinishing());
         assertFalse(vibrating());
-        assertFalse(player(screen).isPlaying());
+        assertNull(player(screen));
         assertFalse(running());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
@@ -178,7 +178,7 @@ public class AlarmRingTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(silenced.isFinishing());
         assertFalse(vibrating());
-        assertFalse(player(silenced).isPlaying());
+        assertNull(player(silenced));
         assertFalse(running());
     }
 
@@ -257,9 +257,9 @@ public class AlarmRingTest {
             Calendar now = Calendar.getInstance();
             context().sendBroadcast(new Intent(action));
             shadowOf(getMainLooper()).idle();
-            // A date change rebuilds only when neither the hour nor the minute is zero.
+            // A date change rebuilds at any time but 00:00.
             boolean rebuilt = !action.equals(Intent.ACTION_DATE_CHANGED)
-                    || (now.get(Calendar.HOUR_OF_DAY) != 0 && now.get(Calendar.MINUTE) != 0);
+                    || (now.get(Calendar.HOUR_OF_DAY) != 0 || now.get(Calendar.MINUTE) != 0);
             assertEquals(rebuilt ? trigger : 0, triggerOf(ALARM_ID));
             assertEquals(0, triggerOf(14));
             if (!rebuilt) {
