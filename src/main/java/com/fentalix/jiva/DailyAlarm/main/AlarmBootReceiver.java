@@ -79,7 +79,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         int alarmWeekDay = extras.getInt("weekDay");
         int alarmTimeHour = extras.getInt("AlarmTimeHour");
         int alarmTimeMin = extras.getInt("AlarmTimeMin");
-        boolean strSnooze = extras.getBoolean("Snooze");
+        boolean snooze = extras.getBoolean("Snooze");
 
         // Uses the id as received, before any snooze offset is removed.
         AlarmUtil.cancelNotification(_id, context);
@@ -87,7 +87,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         try {
             // A snooze intent's _id is offset by 100000. For example, 100005 maps back to row 5 so
             // the lookups below reach the main alarm.
-            if (strSnooze) {
+            if (snooze) {
                 _id = _id - 100000;
             }
 
@@ -97,11 +97,11 @@ public class AlarmBootReceiver extends BroadcastReceiver {
                 //Getting Main Alarm Details From Table alarm_main; End
 
                 //To get nearest week from Table Alarm_day info and Setting alarm_day Eenable to False; Start
-                int newAlarmWeekday = getAlarmDayDetails(_id, alarmWeekDay, alarmMainModel.ismRepeat(), myDb, strSnooze, context);
+                int newAlarmWeekday = getAlarmDayDetails(_id, alarmWeekDay, alarmMainModel.ismRepeat(), myDb, snooze, context);
                 //To get nearest week from Table Alarm_day info and Setting alarm_day Eenable to False; End
 
                 //Method to set new alarm from Table Alarm_day info ; Start
-                if (!strSnooze) {
+                if (!snooze) {
                     // Only a regular ring advances the weekly schedule; a snooze ring leaves it
                     // alone.
                     setNewAlarm(_id, alarmWeekDay, newAlarmWeekday, alarmMainModel.getmAlarmTimeHour(), alarmMainModel.getmAlarmTimeMin(), context);
@@ -118,7 +118,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
                     myIntent.putExtra("weekDay", alarmWeekDay);
                     myIntent.putExtra("AlarmTimeHour", alarmTimeHour);
                     myIntent.putExtra("AlarmTimeMin", alarmTimeMin);
-                    myIntent.putExtra("Snooze", strSnooze);
+                    myIntent.putExtra("Snooze", snooze);
                     // NEW_TASK is required to start an activity from a receiver's context.
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(myIntent);
@@ -167,7 +167,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
      * depends on row order. With rows in ascending order and enabled days 2, 4, 6: alarmWeekDay 4
      * gives 6, and alarmWeekDay 6 wraps to 2.
      */
-    private int getAlarmDayDetails (int _id, int alarmWeekDay, boolean repeat, DatabaseHelper myDb, boolean strSnooze, Context ctx) {
+    private int getAlarmDayDetails (int _id, int alarmWeekDay, boolean repeat, DatabaseHelper myDb, boolean snooze, Context ctx) {
 
         int cntDayEnable = 0;
         boolean firstWkDay = false;
@@ -197,7 +197,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 
         // A one-shot alarm disables the day that just rang. cntDayEnable was counted before that
         // update, so 1 means no day is left and the whole alarm is switched off.
-        if (!strSnooze && !repeat) {
+        if (!snooze && !repeat) {
             myDb.updateAlarmDayRingtone(_id, AlarmUtil.getDayName(alarmWeekDay), "false");
             if (cntDayEnable == 1 ) {
                 myDb.updateAlarmMainEnable(_id, "false");

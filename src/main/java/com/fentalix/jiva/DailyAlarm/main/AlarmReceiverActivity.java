@@ -71,7 +71,7 @@ public class AlarmReceiverActivity extends Activity {
             int alarmWeekDay = extras.getInt("weekDay");
             alarmTimeHour = extras.getInt("AlarmTimeHour");
             alarmTimeMin = extras.getInt("AlarmTimeMin");
-            boolean strSnooze = extras.getBoolean("Snooze");
+            boolean snooze = extras.getBoolean("Snooze");
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getString(R.string.Interstitial_banner_ad_receiver_alarm));
 
@@ -84,7 +84,7 @@ public class AlarmReceiverActivity extends Activity {
             fetchAD();
             // Release the wake lock and window flags after a delay
             requestWakeLock();
-            if (strSnooze) {
+            if (snooze) {
                 findViewById(R.id.txtVwSnoozeTime).setVisibility(View.VISIBLE);
             }
             // Snooze time because alarm time is updated bellow
@@ -98,7 +98,7 @@ public class AlarmReceiverActivity extends Activity {
             AlarmDayModel alarmDayModel = myDb.getAlarmDayRingtoneDayName(_id, dayName);
             // With no ringtone row for this weekday, the alarm does not sound.
             if(alarmDayModel != null) {
-                setAlarmDetails(alarmMainModel, currAlarmTimeHour, currAlarmTimeMin, strSnooze);
+                setAlarmDetails(alarmMainModel, currAlarmTimeHour, currAlarmTimeMin, snooze);
                 int imageId = AlarmUtil.getRandomImageId();
                 // parseFloat and parseInt run outside any try block. A non-numeric preference
                 // throws here.
@@ -206,13 +206,13 @@ public class AlarmReceiverActivity extends Activity {
         cntTimer.onFinish();
     }
 
-    private void setAlarmDetails(AlarmMainModel alarmMainModel, int currAlarmTimeHour, int currAlarmTimeMin, boolean strSnooze) {
+    private void setAlarmDetails(AlarmMainModel alarmMainModel, int currAlarmTimeHour, int currAlarmTimeMin, boolean snooze) {
         // Set 12 or 24 hours
         if (!DateFormat.is24HourFormat(this)) {
             TextView txtReceiverAMAPM = (TextView) findViewById(R.id.txtVwReceiverAMPM);
             TextView txtSnoozeReceiverAMAPM = (TextView) findViewById(R.id.txtVwSnoozeReceiverAMPM);
             txtReceiverAMAPM.setVisibility(View.VISIBLE);
-            if (strSnooze) {
+            if (snooze) {
                 txtSnoozeReceiverAMAPM.setVisibility(View.VISIBLE);
                 if (currAlarmTimeHour < 12) {
                     txtSnoozeReceiverAMAPM.setText(" AM");
@@ -250,7 +250,7 @@ public class AlarmReceiverActivity extends Activity {
 
         //Set Alarm time
         String strTimeH, strTimeMin;
-        if (strSnooze) {
+        if (snooze) {
             strTimeH = String.format("%02d", currAlarmTimeHour);
             strTimeMin = String.format("%02d", currAlarmTimeMin);
             ((TextView) findViewById(R.id.txtVwTime)).setText(strTimeH + ":" + strTimeMin);
@@ -310,7 +310,7 @@ public class AlarmReceiverActivity extends Activity {
         }
     }
 
-    private void startAlarmSound(AlarmDayModel alarmDayModel, float alarmVolume, int Id) {
+    private void startAlarmSound(AlarmDayModel alarmDayModel, float alarmVolume, int imageId) {
 
         try {
             // Volume controls act on the music stream
@@ -328,7 +328,7 @@ public class AlarmReceiverActivity extends Activity {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     (int) desiredVolume, 0);
             mMediaPlayer = new MediaPlayer();
-            ivGod.setImageResource(Id);
+            ivGod.setImageResource(imageId);
             mMediaPlayer.release();
             // SetDataSource according to ringtone uri
             mMediaPlayer = MediaPlayer.create(this, Uri.parse(alarmDayModel.getmRingtoneUri()));
