@@ -456,17 +456,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getAlarmRingtoneCount(int Alarm_id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        int emp = 0;
+        int count = 0;
         // Counts the enabled days of one alarm, 0 to 7 when the seven rows exist; the order by has
         // no effect on a count.
         Cursor res = db.rawQuery("select count(_id) from tbl_AlarmDay where Alarm_id=" + Alarm_id + " and DayEnable = 'true'  order by _id", null);
         if (res != null) {
             res.moveToFirst();
-            emp = res.getInt(0);
+            count = res.getInt(0);
             res.close();
         }
 
-        return emp;
+        return count;
 
     }
 

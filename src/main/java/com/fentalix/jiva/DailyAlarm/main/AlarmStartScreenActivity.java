@@ -270,14 +270,14 @@ public class AlarmStartScreenActivity extends AppCompatActivity implements TimeP
 		cursor = getListAlarmId(cmView);
 		final int _id = cursor.getInt(cursor.getColumnIndex("_id"));
 		final String enable = cursor.getString(cursor.getColumnIndex("Enable"));
-		final int txthour = cursor.getInt(cursor.getColumnIndex("AlarmTimeHour"));
-		final int txtmin = cursor.getInt(cursor.getColumnIndex("AlarmTimeMin"));
+		final int hour = cursor.getInt(cursor.getColumnIndex("AlarmTimeHour"));
+		final int min = cursor.getInt(cursor.getColumnIndex("AlarmTimeMin"));
 
 		// Enable is stored as text. Any value other than "true" counts as disabled and is
 		// re-enabled through the update path of setAlarm.
 		if (!(enable.equals("true"))) {
 			boolNewAlarm = false;
-			setAlarm(txthour,txtmin);
+			setAlarm(hour,min);
 		} else {
 			myDb.updateAlarmMainEnable(_id, "false");
 			AlarmUtil.cancelAlarm(_id, getBaseContext());

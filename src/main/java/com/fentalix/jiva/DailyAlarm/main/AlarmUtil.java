@@ -449,7 +449,7 @@ public class AlarmUtil {
 
     public static int getRandomImageId() {
 
-        return fillImageArray();
+        return pickRandomImageId();
 
     }
 
@@ -457,7 +457,7 @@ public class AlarmUtil {
      * A new Random picks each slot with equal chance, so an entry listed twice is returned twice
      * as often.
      */
-    private static int fillImageArray()
+    private static int pickRandomImageId()
     {
         int[] intArray = { 
                 com.fentalix.jiva.DailyAlarm.R.drawable.agile,

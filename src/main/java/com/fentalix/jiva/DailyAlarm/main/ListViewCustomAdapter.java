@@ -52,7 +52,7 @@ public class ListViewCustomAdapter extends CursorAdapter {
 
         // In 12-hour mode the stored 0-23 hour is mapped for display: 0 becomes 12 AM, 12 becomes
         // 12 PM, 13 becomes 1 PM.
-        if (!android.text.format.DateFormat.is24HourFormat(myContext)) {
+        if (!DateFormat.is24HourFormat(myContext)) {
             if (hour < 12) {
                 holder.txtAm.setVisibility(View.VISIBLE);
             } else {
@@ -90,8 +90,8 @@ public class ListViewCustomAdapter extends CursorAdapter {
             strRepeat = StaticVariables.REPEAT_OFF;
         }
 
-        // The repeat status text goes into txtVibrate.
-        holder.txtVibrate.setText(strRepeat);
+        // The repeat status text goes into the view with id txtVibrate.
+        holder.txtRepeat.setText(strRepeat);
 
 
         // Any exception while colouring the days is swallowed. Because of the reset on the next
@@ -100,8 +100,8 @@ public class ListViewCustomAdapter extends CursorAdapter {
             // Highlight the enabled repeat days
             setColorRepeatDayInitial(holder, holder.secondryTextColor);
             // Each bind runs one database query for this alarm's day rows.
-            int Id = (cursor.getInt(cursor.getColumnIndex(StaticVariables._ID)));
-            List<AlarmDayModel> alarmRingtoneModelList = myDb.getAlarmRingtoneAlarmId(Id);
+            int alarmId = cursor.getInt(cursor.getColumnIndex(StaticVariables._ID));
+            List<AlarmDayModel> alarmRingtoneModelList = myDb.getAlarmRingtoneAlarmId(alarmId);
             if (alarmRingtoneModelList.size() > 0) {
                 for (AlarmDayModel am : alarmRingtoneModelList) {
                     // Day names must match exactly. "T" and "Th" are distinct, as are "S" and
@@ -158,7 +158,7 @@ public class ListViewCustomAdapter extends CursorAdapter {
         String enable = cursor.getString(cursor.getColumnIndex(StaticVariables.ENABLE));
         if (enable.equals(StaticVariables.STR_TRUE)) {
             holder.ivEnable.setImageResource(R.mipmap.ic_onoff);
-            holder.txtVibrate.setTextColor(holder.enableColor);
+            holder.txtRepeat.setTextColor(holder.enableColor);
             holder.txtDivider.setTextColor(holder.primaryTextColor);
             holder.txtHour.setTextColor(holder.primaryTextColor);
             holder.txtMin.setTextColor(holder.primaryTextColor);
@@ -166,7 +166,7 @@ public class ListViewCustomAdapter extends CursorAdapter {
             holder.txtDivider.setTextColor(holder.secondryTextColor);
             holder.txtHour.setTextColor(holder.secondryTextColor);
             holder.txtMin.setTextColor(holder.secondryTextColor);
-            holder.txtVibrate.setTextColor(holder.secondryTextColor);
+            holder.txtRepeat.setTextColor(holder.secondryTextColor);
             holder.ivEnable.setImageResource(R.mipmap.ic_launcher_grey);
             setColorRepeatDayInitial(holder, holder.secondryTextColor);
         }
@@ -208,7 +208,7 @@ public class ListViewCustomAdapter extends CursorAdapter {
 
         holder.txtDivider = (TextView) view.findViewById(R.id.txtdivider);
         holder.txtAlarmLabel = (TextView) view.findViewById(R.id.txtAlarmLabel);
-        holder.txtVibrate = (TextView) view.findViewById(R.id.txtVibrate);
+        holder.txtRepeat = (TextView) view.findViewById(R.id.txtVibrate);
 
 
         // Repeat day initials
@@ -246,7 +246,7 @@ public class ListViewCustomAdapter extends CursorAdapter {
         TextView txtMin;
         TextView txtDivider;
         TextView txtAlarmLabel;
-        TextView txtVibrate;
+        TextView txtRepeat;
 
 
         TextView txtRepeatDayM;
