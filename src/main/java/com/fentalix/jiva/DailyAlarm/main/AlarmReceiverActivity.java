@@ -221,7 +221,7 @@ public class AlarmReceiverActivity extends Activity {
                 }
                 // For example, 0 becomes 12 AM and 13 becomes 1 PM. AM or PM is chosen before the
                 // hour is reduced.
-                currAlarmTimeHour = currAlarmTimeHour %= 12;
+                currAlarmTimeHour %= 12;
                 currAlarmTimeHour = currAlarmTimeHour == 0 ? 12 : currAlarmTimeHour;
             }
             if (alarmMainModel.getmAlarmTimeHour() < 12) {
@@ -272,7 +272,6 @@ public class AlarmReceiverActivity extends Activity {
     // Volume Up/Down keys are consumed, all other keys are not dispatched
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        event.getAction();
         // Every key is consumed or dropped without calling super, so volume keys cannot change the
         // alarm level.
         int keyCode = event.getKeyCode();

@@ -28,9 +28,7 @@ public class AlarmUtil {
     public static String getRingtoneTitle(String ringtoneUri, Context ctx)
     {
         Ringtone ringtone = RingtoneManager.getRingtone(ctx, Uri.parse(ringtoneUri));
-        String ringtoneTitle = ringtone.getTitle(ctx);
-
-        return ringtoneTitle;
+        return ringtone.getTitle(ctx);
     }
 
     /**
@@ -214,9 +212,7 @@ public class AlarmUtil {
      * A notification is cancelled by the same id as its alarm.
      */
     public static void cancelNotification(int id, Context context) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationManager;
-        notificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(id);
 
     }
