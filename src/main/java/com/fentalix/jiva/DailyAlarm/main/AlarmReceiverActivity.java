@@ -196,7 +196,7 @@ public class AlarmReceiverActivity extends Activity {
         Handler releaseWakelockHandler = new Handler();
         // After two minutes the screen flags and wake lock are dropped, but the sound keeps
         // playing until the timer or the user stops it.
-        releaseWakelockHandler.postDelayed(releaseWakelock, 120000); // 120000 = 2 min
+        releaseWakelockHandler.postDelayed(releaseWakelock, StaticVariables.WAKELOCK_TIMEOUT);
     }
 
     public void clickDismiss(View v) {
