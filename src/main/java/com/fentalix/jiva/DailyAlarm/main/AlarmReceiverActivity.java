@@ -326,9 +326,7 @@ public class AlarmReceiverActivity extends Activity {
             ImageView ivGod = (ImageView) findViewById(R.id.ivGod);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     (int) desiredVolume, 0);
-            mMediaPlayer = new MediaPlayer();
             ivGod.setImageResource(imageId);
-            mMediaPlayer.release();
             // SetDataSource according to ringtone uri
             mMediaPlayer = MediaPlayer.create(this, Uri.parse(alarmDayModel.getmRingtoneUri()));
             // If the file can't be played, play the system default ringtone
